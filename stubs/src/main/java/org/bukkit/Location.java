@@ -1,0 +1,36 @@
+// Stand-in for the Paper server API, written for the two plug-ins here: a position with its facing in a world.
+package org.bukkit;
+
+public class Location {
+
+    private final World world;
+    private double x;
+    private double y;
+    private double z;
+    private final float yaw;
+    private final float pitch;
+
+    public Location(World world, double x, double y, double z, float yaw, float pitch) {
+        this.world = world;
+        this.x = x;
+        this.y = y;
+        this.z = z;
+        this.yaw = yaw;
+        this.pitch = pitch;
+    }
+
+    public World getWorld() { return world; }
+    public double getX() { return x; }
+    public double getY() { return y; }
+    public double getZ() { return z; }
+    public float getYaw() { return yaw; }
+    public float getPitch() { return pitch; }
+
+    /** Moves this location and returns it. */
+    public Location add(double x, double y, double z) {
+        this.x += x;
+        this.y += y;
+        this.z += z;
+        return this;
+    }
+}
