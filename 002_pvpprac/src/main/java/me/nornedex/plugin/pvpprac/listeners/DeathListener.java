@@ -60,7 +60,7 @@ public class DeathListener implements Listener {
       // Clearing the vanilla message stops it from being shown alongside this broadcast.
       event.deathMessage(null);
       broadcast("<hover:show_text:'<bold><gradient:light_purple:aqua>------------------------</gradient><newline>" +
-        "<light_purple>" + player.getName() + "<gray> / <aqua>" + attacker.getName() + "<newline>" +
+        "<light_purple>" + attacker.getName() + "<gray> / <aqua>" + player.getName() + "<newline>" +
         "<red>Health ❤: <red> " + (int) attacker.getHealth() + "<gray> / <aqua>" + (int) player.getHealth() + "<newline>" +
         "<green>XP ⚗: <light_purple>" + attackerXP + "<gray> / <aqua>" + playerXP + "<newline>" +
         "<gold><bold>Gaps \uD83C\uDF4E</bold>: <light_purple>" + attackerGoldenApples + "<gray> / <aqua>" + playerGoldenApples + "<newline>" +
