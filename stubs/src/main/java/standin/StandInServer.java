@@ -107,14 +107,13 @@ public class StandInServer {
         plugin.onEnable();
     }
 
-    /** Disables every plug-in and waits for their tasks on other threads. */
-    public void stop() throws InterruptedException {
+    /** Disables every plug-in. */
+    public void stop() {
         for (JavaPlugin plugin : plugins) {
             out.println("[" + plugin.getName() + "] Disabling " + plugin.getName());
             plugin.onDisable();
         }
         plugins.clear();
-        scheduler.awaitAsyncTasks();
     }
 
     /** Acts on one console line; false once the server has stopped. */
@@ -149,8 +148,6 @@ public class StandInServer {
                 }
                 default -> dispatchCommand(console, line.trim());
             }
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
         } catch (RuntimeException e) {
             out.println("Error: " + e);
         }

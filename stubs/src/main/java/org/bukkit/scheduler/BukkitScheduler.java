@@ -1,5 +1,4 @@
-// Stand-in for the Paper server API, written for the two plug-ins here: runs tasks after a number of ticks, which pass only when the server says so, or at once on
-// another thread.
+// Stand-in for the Paper server API, written for the two plug-ins here: runs tasks after a number of ticks, which pass only when the server says so.
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
@@ -13,7 +12,6 @@ public class BukkitScheduler {
     }
 
     private final List<Task> tasks = new ArrayList<>();
-    private final List<Thread> asyncTasks = new ArrayList<>();
     private long currentTick;
 
     public void runTaskLater(JavaPlugin plugin, Runnable runnable, long delay) {
@@ -24,10 +22,8 @@ public class BukkitScheduler {
         tasks.removeIf(task -> task.runnable() == runnable);
     }
 
-    public synchronized void runTaskAsynchronously(JavaPlugin plugin, Runnable runnable) {
-        Thread thread = new Thread(runnable);
-        asyncTasks.add(thread);
-        thread.start();
+    public void runTask(JavaPlugin plugin, Runnable runnable) {
+        runTaskLater(plugin, runnable, 0);
     }
 
     /** Lets the ticks pass, running each task in the tick it is due. */
@@ -38,10 +34,5 @@ public class BukkitScheduler {
             tasks.removeAll(due);
             due.forEach(task -> task.runnable().run());
         }
-    }
-
-    public synchronized void awaitAsyncTasks() throws InterruptedException {
-        for (Thread thread : asyncTasks) thread.join();
-        asyncTasks.clear();
     }
 }

@@ -141,7 +141,7 @@ class PvPPracTest {
 
     @Test
     void setSpawnTakesEffectAtOnceAndIsSavedInTheConfig() throws Exception {
-        String out = run("join Alice", "tp Alice 3.5 70 -2.5 90 10", "as Alice setspawn", "tp Alice 0 65 0", "as Alice spawn", "state Alice");
+        String out = run("join Alice", "tp Alice 3.5 70 -2.5 90 10", "as Alice setspawn", "tp Alice 0 65 0", "as Alice spawn", "state Alice", "wait 1");
         assertTrue(out.contains("[Alice] " + PREFIX + "Spawn has been set to your location"));
         assertTrue(out.contains("at world 3.5 70.0 -2.5 90.0 10.0"));
 
@@ -281,7 +281,7 @@ class PvPPracTest {
 
         setConfig("world:0.5:100:0.5:0:0", "world:0.5:100");
         String out = run("join Alice", "tp Alice 9 70 9", "as Alice spawn", "state Alice");
-        assertTrue(out.contains("<gold>PvP Prac <dark_gray>» <reset><dark_purple>Spawn location is null server administrator needed"));
+        assertTrue(out.contains("\n" + PREFIX + "Spawn location is null server administrator needed"));
         assertTrue(out.contains("at world 0.5 65.0 0.5"));
     }
 }

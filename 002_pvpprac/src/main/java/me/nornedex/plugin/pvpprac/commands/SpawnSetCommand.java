@@ -27,8 +27,7 @@ public class SpawnSetCommand implements CommandExecutor {
 
   @Override public boolean onCommand(@NotNull CommandSender sender, @NotNull Command cmd, @NotNull String label, @NotNull String @NotNull [] args) {
     if (sender instanceof Player target) {
-      // The in-memory spawn changes immediately. The config file is written later on another
-      // thread.
+      // The in-memory spawn changes immediately. The config file is written on the next tick.
       plugin.getLoadConfig().updateSpawnLocation(target.getLocation());
       target.sendMessage(mm.deserialize(pluginPrefix + "Spawn has been set to your location"));
       return true;

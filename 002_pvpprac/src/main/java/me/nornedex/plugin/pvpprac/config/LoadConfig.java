@@ -1,6 +1,10 @@
 package me.nornedex.plugin.pvpprac.config;
 
+import java.util.Objects;
+
 import me.nornedex.plugin.pvpprac.Main;
+
+import net.kyori.adventure.text.minimessage.MiniMessage;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -43,7 +47,7 @@ public class LoadConfig {
     Location loc = deserializeLocation(spawnLocation);
 
     if (loc == null) {
-      Bukkit.getConsoleSender().sendMessage(pluginPrefix + "<dark_purple>Spawn location is null server administrator needed");
+      Bukkit.getConsoleSender().sendMessage(MiniMessage.miniMessage().deserialize(pluginPrefix + "<dark_purple>Spawn location is null server administrator needed"));
       return Bukkit.getWorld("world").getSpawnLocation();
     }
     return deserializeLocation(spawnLocation);
@@ -55,18 +59,19 @@ public class LoadConfig {
 
   public void updateSpawnLocation(Location spawnLocation) {
     String loc = serializeLocation(spawnLocation);
-    // The field is set synchronously, so getSpawnLocation returns the new value before the async
-    // save finishes.
+    // The field is set at once, so getSpawnLocation returns the new value before the save on the
+    // next tick.
     this.spawnLocation = loc;
 
-    Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> {
+    Bukkit.getScheduler().runTask(plugin, () -> {
       plugin.getConfig().set("spawn-location", loc);
       plugin.saveConfig();
     });
   }
 
   /**
-   * Returns null when there are fewer than six colon-separated fields or a number does not parse.
+   * Returns null when there are fewer than six colon-separated fields, the world is not loaded or a
+   * number does not parse.
    * Extra fields are ignored.
    */
   public static Location deserializeLocation(String string) {
@@ -77,7 +82,7 @@ public class LoadConfig {
     } // Error with not enough params, use fallback location
 
     try {
-      return new Location(Bukkit.getWorld(split[0]), Double.parseDouble(split[1]), Double.parseDouble(split[2]), Double.parseDouble(split[3]), Float.parseFloat(split[4]), Float.parseFloat(split[5]));
+      return new Location(Objects.requireNonNull(Bukkit.getWorld(split[0])), Double.parseDouble(split[1]), Double.parseDouble(split[2]), Double.parseDouble(split[3]), Float.parseFloat(split[4]), Float.parseFloat(split[5]));
     } catch (NullPointerException | NumberFormatException exception) {
       return null;
     }
