@@ -248,7 +248,7 @@ public class StandInServer {
     }
 
     /** Prints what the console, or the named player, receives: plain text with any hover text after it. */
-    public synchronized void print(String receiver, Object message) {
+    public void print(String receiver, Object message) {
         String text = String.valueOf(message);
         if (message instanceof Component component) {
             Set<String> hovers = new LinkedHashSet<>();

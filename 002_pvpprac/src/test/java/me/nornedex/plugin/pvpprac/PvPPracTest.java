@@ -49,7 +49,7 @@ class PvPPracTest {
         output.reset();
         server = new StandInServer(pluginsFolder, new PrintStream(output, true, StandardCharsets.UTF_8)) {
             @Override
-            public synchronized void print(String receiver, Object message) {
+            public void print(String receiver, Object message) {
                 if (message instanceof Component component) lastMessage.put(receiver, component);
                 super.print(receiver, message);
             }

@@ -31,7 +31,7 @@ public class FileConfiguration {
         return config;
     }
 
-    public synchronized void save(File file) {
+    public void save(File file) {
         DumperOptions options = new DumperOptions();
         options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
         try (Writer writer = Files.newBufferedWriter(file.toPath(), StandardCharsets.UTF_8)) {
@@ -41,20 +41,20 @@ public class FileConfiguration {
         }
     }
 
-    public synchronized String getString(String path, String def) {
+    public String getString(String path, String def) {
         Object value = values.get(path);
         return value == null ? def : value.toString();
     }
 
-    public synchronized int getInt(String path, int def) {
+    public int getInt(String path, int def) {
         return values.get(path) instanceof Number number ? number.intValue() : def;
     }
 
-    public synchronized boolean getBoolean(String path, boolean def) {
+    public boolean getBoolean(String path, boolean def) {
         return values.get(path) instanceof Boolean bool ? bool : def;
     }
 
-    public synchronized void set(String path, Object value) {
+    public void set(String path, Object value) {
         values.put(path, value);
     }
 }
