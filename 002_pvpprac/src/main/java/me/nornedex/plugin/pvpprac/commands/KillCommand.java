@@ -17,14 +17,14 @@ import org.jetbrains.annotations.NotNull;
  */
 public class KillCommand implements CommandExecutor {
 
-    private final GodModeManager godmodeManager;
+    private final GodModeManager godModeManager;
     private final String pluginPrefix;
     private final MiniMessage mm;
 
     public KillCommand(Main plugin) {
         // This is the shared god-mode manager, so removing god mode here also affects the god
         // command and its listener.
-        this.godmodeManager = plugin.getGodModeManager();
+        this.godModeManager = plugin.getGodModeManager();
         this.pluginPrefix = plugin.getLoadConfig().getPrefix();
 
         this.mm = MiniMessage.miniMessage();
@@ -76,8 +76,8 @@ public class KillCommand implements CommandExecutor {
         }
 
         // God mode is removed before the kill, so the player comes back without it.
-        if(godmodeManager.isGodMode(target)) {
-            godmodeManager.removeGodMode(target);
+        if(godModeManager.isGodMode(target)) {
+            godModeManager.removeGodMode(target);
         }
 
         // Sets health straight to zero instead of dealing damage.
