@@ -50,7 +50,7 @@ public class LoadConfig {
       Bukkit.getConsoleSender().sendMessage(MiniMessage.miniMessage().deserialize(pluginPrefix + "<dark_purple>Spawn location is null server administrator needed"));
       return Bukkit.getWorld("world").getSpawnLocation();
     }
-    return deserializeLocation(spawnLocation);
+    return loc;
   }
   public int getBlockResetTimer() { return blockResetTimer; }
 
