@@ -40,7 +40,7 @@ public class PingCommand implements CommandExecutor {
     // others permission.
     if (args.length == 0) {
       target = (Player) sender;
-      sendMessage(target, null);
+      sendPing(target, null);
       return true;
     }
 
@@ -55,11 +55,11 @@ public class PingCommand implements CommandExecutor {
       return true;
     }
 
-    sendMessage(target, (Player) sender);
+    sendPing(target, (Player) sender);
     return true;
   }
 
-  private void sendMessage(Player target, @Nullable Player player) {
+  private void sendPing(Player target, @Nullable Player player) {
     int ping = target.getPing();
     String message = "<green>" + ping + "ms";
 
