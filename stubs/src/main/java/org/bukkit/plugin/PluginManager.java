@@ -3,8 +3,8 @@ package org.bukkit.plugin;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -15,7 +15,7 @@ public class PluginManager {
     private record Handler(JavaPlugin plugin, Listener listener, Method method) {
     }
 
-    private final List<Handler> handlers = new CopyOnWriteArrayList<>();
+    private final List<Handler> handlers = new ArrayList<>();
 
     /** Each public @EventHandler method receives the events of its one parameter's type. */
     public void registerEvents(Listener listener, JavaPlugin plugin) {
